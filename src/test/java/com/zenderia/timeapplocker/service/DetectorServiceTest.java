@@ -28,11 +28,12 @@ import java.util.List;
 public class DetectorServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowActivityManager am =
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
 
     private void showOnTop(String packageName) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(packageName, packageName + ".Main");
-        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
         am.setTasks(List.of(task));
     }
 
@@ -67,7 +68,6 @@ public class DetectorServiceTest {
         Intent lockScreen = shadowOf(app).getNextStartedActivity();
         assertEquals(LockedAppActivity.class.getName(), lockScreen.getComponent().getClassName());
         assertTrue((lockScreen.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
         assertEquals("com.example.alpha", am.getBackgroundPackage());
 
         showOnTop("com.example.other");
