@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists installed apps with a checkbox each. Ticked package names collect in a static list that
- * outlives any one adapter and is read through getSelectedApps.
+ * each new adapter empties, and are read through getSelectedApps.
  */
 public class ApplicationAdapter extends ArrayAdapter<CustomApplicationInfo> {
 
@@ -36,9 +36,10 @@ public class ApplicationAdapter extends ArrayAdapter<CustomApplicationInfo> {
         this.mContext = context;
         this.mAppsList = objects;
         context.getPackageManager();
-        // One flag per row, indexed by list position. Building a new adapter replaces the array,
-        // but mSelectedAppsList is not cleared here.
+        // One flag per row, indexed by list position. Building a new adapter replaces the array
+        // and empties mSelectedAppsList with it, so no stale or repeated names remain.
         checkedItems = new boolean [objects.size()];
+        mSelectedAppsList.clear();
     }
 
     @Override

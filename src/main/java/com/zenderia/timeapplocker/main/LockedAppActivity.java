@@ -105,9 +105,9 @@ public class LockedAppActivity extends ListActivity {
 
                 mRemainigntime.setText(String.format("%02d : %02d : %02d", hours, minutes, seconds));
 
-                // The shared remaining time is counted down by 1000 per tick rather than taken
-                // from millisUntilFinished, then published through RemainingDuration.
-                mRemainingDurationInMilliSecond -= 1000;
+                // The shared remaining time is taken from millisUntilFinished, then published
+                // through RemainingDuration.
+                mRemainingDurationInMilliSecond = millisUntilFinished;
                 mRemaining.setmTimeDuration(mRemainingDurationInMilliSecond);
             }
 
@@ -118,7 +118,7 @@ public class LockedAppActivity extends ListActivity {
                 // activity reads List_Size 0 and a duration of 0.
                 mPreferences.edit().clear().commit();
                 mSelectedApps.clear();
-                mRemaining.equals(null);
+                mRemaining.setmTimeDuration(0);
                 Intent iLockedApp = new Intent(mContext, MainActivity.class);
                 startActivity(iLockedApp);
                 LockedAppActivity.this.finish();

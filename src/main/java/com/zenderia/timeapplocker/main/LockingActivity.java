@@ -173,8 +173,6 @@ public class LockingActivity extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Empties the selection list each time the screen resumes.
-		mSeletedApps.clear();
 	}
 
 	/*

@@ -19,7 +19,8 @@ public class DetectorService extends Service {
     private static final String TAG = "DetectorService";
     private static final String LOCKED_APP = null;
     private ArrayList<String> mSelectedApps;
-    private boolean mStatus = false;
+    private volatile boolean mStatus = false;
+    private CheckRunningActivity mChecker;
     private SharedPreferences mPreferences;
 
     @Override
@@ -60,14 +61,17 @@ public class DetectorService extends Service {
             // Polling threads loop only while this flag is true.
             mStatus = true;
         } else {
-            onDestroy();
+            stopSelf();
         }
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
-        // Each start request spawns another polling thread.
-        new CheckRunningActivity(DetectorService.this).start();
+        // Only the first start request spawns the polling thread.
+        if (mChecker == null) {
+            mChecker = new CheckRunningActivity(DetectorService.this);
+            mChecker.start();
+        }
     }
 
     @Override
@@ -109,13 +113,14 @@ public class DetectorService extends Service {
 
                     Log.d(TAG, "Locked App Package:: " + apps);
 
-                    // Because the Settings check sits inside the loop, it sends one broadcast per
-                    // selected app, and none when the list is empty.
+                    // One broadcast per pass, acting on the foreground app; none when the list is
+                    // empty.
                     if (currentRunningActivityName.equalsIgnoreCase(apps) || currentRunningPackage.equalsIgnoreCase("com.android.settings")) {
                         Intent i = new Intent();
                         i.setAction("android.intent.action.APP_LOCKED");
                         sendBroadcast(i);
-                        am.restartPackage(apps);
+                        am.restartPackage(currentRunningPackage);
+                        break;
 
                     }
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ public class LockedAppActivityTest {
 
         TestApps.pauseTasks();
         LockedAppActivity activity = Robolectric.buildActivity(LockedAppActivity.class).setup().get();
+        long start = SystemClock.elapsedRealtime();
         TestApps.runTasks();
         assertEquals(DetectorService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -52,7 +54,9 @@ public class LockedAppActivityTest {
         looper.idleFor(Duration.ofSeconds(61));
         String remaining = ((TextView) activity.findViewById(R.id.rem_time)).getText().toString();
         assertTrue(remaining, remaining.matches("01 : 28 : 5\\d"));
-        assertEquals(5338000L, RemainingDuration.getInstance().getmTimeDuration());
+        long published = RemainingDuration.getInstance().getmTimeDuration();
+        long left = 5400000L - (SystemClock.elapsedRealtime() - start);
+        assertTrue(published + " published, " + left + " left", published >= left && published < left + 1000);
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LockingActivityTest {
 
+    private ActivityController<LockingActivity> controller;
     private LockingActivity activity;
     private ListView list;
     private CheckBox checkAll;
@@ -40,7 +42,8 @@ public class LockingActivityTest {
         TestApps.install("com.example.hidden", "Hidden", false);
         TestApps.pauseTasks();
         Intent intent = new Intent().putExtra("Duration", 5400000L);
-        activity = Robolectric.buildActivity(LockingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LockingActivity.class, intent).setup();
+        activity = controller.get();
         TestApps.runTasks();
         list = activity.getListView();
         relayout();
@@ -97,6 +100,7 @@ public class LockingActivityTest {
 
         rowBox(0).performClick();
         rowBox(1).performClick();
+        controller.pause().resume();
         activity.findViewById(R.id.img_btn_locking_app).performClick();
         CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
         SharedPreferences prefs = activity.getSharedPreferences((String) null, 0);
@@ -113,6 +117,16 @@ public class LockingActivityTest {
         assertEquals(5400000L, prefs.getLong("LockDuration", 0));
         assertEquals(LockedAppActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reopeningStartsWithAFreshSelection() {
+        rowBox(0).performClick();
+        openWithInstalledApps();
+        rowBox(0).performClick();
+        rowBox(0).performClick();
+        activity.findViewById(R.id.img_btn_locking_app).performClick();
+        assertEquals("Please, Select Apps to lock", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
