@@ -170,11 +170,6 @@ public class LockingActivity extends ListActivity {
 		finish();
 	}
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-	}
-
 	/*
 	 * Keep only applications that can be launched
 	 */
