@@ -99,9 +99,9 @@ public class LockedAppActivity extends ListActivity {
                 // Splits the remaining time. For example, 3725000 ms becomes 3725 s, which is 1 h,
                 // 2 min and 5 s, shown as "01 : 02 : 05".
                 int seconds = (int) (millisUntilFinished / 1000);
-                int minutes = (int) (seconds % 3600 / 60);
-                int hours = (int) seconds / 3600;
-                seconds = (int) seconds % 60;
+                int minutes = seconds % 3600 / 60;
+                int hours = seconds / 3600;
+                seconds = seconds % 60;
 
                 mRemainigntime.setText(String.format("%02d : %02d : %02d", hours, minutes, seconds));
 
