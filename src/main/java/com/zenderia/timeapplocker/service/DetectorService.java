@@ -106,7 +106,6 @@ public class DetectorService extends Service {
                     e.printStackTrace();
                 }
 
-                String currentRunningActivityName = taskInfo.get(0).topActivity.getPackageName();
                 String currentRunningPackage = taskInfo.get(0).topActivity.getPackageName();
                 Log.d(TAG, "Launched App Package:: " + currentRunningPackage);
                 for (String apps : mSelectedApps) {
@@ -115,7 +114,7 @@ public class DetectorService extends Service {
 
                     // One broadcast per pass, acting on the foreground app; none when the list is
                     // empty.
-                    if (currentRunningActivityName.equalsIgnoreCase(apps) || currentRunningPackage.equalsIgnoreCase("com.android.settings")) {
+                    if (currentRunningPackage.equalsIgnoreCase(apps) || currentRunningPackage.equalsIgnoreCase("com.android.settings")) {
                         Intent i = new Intent();
                         i.setAction("android.intent.action.APP_LOCKED");
                         sendBroadcast(i);
