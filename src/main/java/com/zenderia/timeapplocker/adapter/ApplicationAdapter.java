@@ -122,7 +122,7 @@ public class ApplicationAdapter extends ArrayAdapter<CustomApplicationInfo> {
      * Ticks or clears every row and returns status unchanged. An adapter must exist first, because
      * mAppsList and checkedItems are set only in the constructor.
      */
-    public static boolean getCheckAll(boolean status) {
+    public static boolean setCheckAll(boolean status) {
         if (status) {
             for (int i = 0; i < mAppsList.size(); i++) {
                 checkedItems[i] = true;

@@ -78,7 +78,7 @@ public class LockingActivity extends ListActivity {
 			@Override
 			public void onClick(View v) {
 				
-				ApplicationAdapter.getCheckAll(mCheckAll.isChecked());
+				ApplicationAdapter.setCheckAll(mCheckAll.isChecked());
 				listadaptor.notifyDataSetChanged();
 				
 			}
