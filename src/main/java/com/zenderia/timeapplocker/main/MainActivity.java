@@ -34,8 +34,8 @@ public class MainActivity extends Activity {
 	private long mDurationInMilliSecond;
 	private int hours = 0;
 	private int minute = 0;
-	private int getHours;
-	private int getMinute;
+	private int selectedHours;
+	private int selectedMinute;
 	private Appnext mAppNext;
 
 	@Override
@@ -129,9 +129,9 @@ public class MainActivity extends Activity {
 					mHours.setText(String.format("%02d", hours));
 				}
 
-				// getHours is read back from the shown text, so it always matches hours; it is set
-				// only by these buttons.
-				getHours = Integer.valueOf(mHours.getText().toString());
+				// selectedHours is read back from the shown text, so it always matches hours; it is
+				// set only by these buttons.
+				selectedHours = Integer.valueOf(mHours.getText().toString());
 
 			}
 		});
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 					hours = 11;
 					mHours.setText(String.format("%02d", hours));
 				}
-				getHours = Integer.valueOf(mHours.getText().toString());
+				selectedHours = Integer.valueOf(mHours.getText().toString());
 
 			}
 		});
@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
 					minute = 0;
 					mMinuts.setText(String.format("%02d", minute));
 				}
-				getMinute = Integer.valueOf(mMinuts.getText().toString());
+				selectedMinute = Integer.valueOf(mMinuts.getText().toString());
 			}
 		});
 
@@ -181,7 +181,7 @@ public class MainActivity extends Activity {
 					minute = 59;
 					mMinuts.setText(String.format("%02d", minute));
 				}
-				getMinute = Integer.valueOf(mMinuts.getText().toString());
+				selectedMinute = Integer.valueOf(mMinuts.getText().toString());
 
 			}
 		});
@@ -206,8 +206,8 @@ public class MainActivity extends Activity {
 
 		// Example: 2 h 30 min gives 2*3,600,000 + 30*60,000 = 9,000,000 ms. At most 11 h 59 min,
 		// 43,140,000 ms, which fits in int before widening to long.
-		mDurationInMilliSecond = (getHours * 60 * 60 * 1000)
-				+ (getMinute * 60 * 1000);
+		mDurationInMilliSecond = (selectedHours * 60 * 60 * 1000)
+				+ (selectedMinute * 60 * 1000);
 
 	}
 
